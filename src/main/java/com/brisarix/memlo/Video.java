@@ -1,0 +1,4 @@
+package com.brisarix.memlo;
+
+public class Video {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): nothing is fetched or shown.
+package com.facebook.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}
