@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -116,7 +117,7 @@ public class MainActivityTest {
             assertEquals(CATEGORIES[i], sizes[i], rowSize(activity, ROWS[i]));
         }
         RecyclerView hindiJokes = activity.findViewById(R.id.recycler_view_hindi_jokes);
-        assertTrue(hindiJokes.getChildCount() > 0);
+        assertTrue(hindiJokes.getGlobalVisibleRect(new Rect()) && hindiJokes.getChildCount() > 0);
         assertTrue(((MyViewHolder) hindiJokes.findViewHolderForAdapterPosition(0)).imageOnCard.getDrawable() != null);
 
         addMemes(3, 1);
