@@ -1,5 +1,4 @@
-// Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database is not served): an in-memory
-// database in the app's process. Listeners hear on the main looper, as from the real one; nothing is contacted.
+// Stand-in for Firebase Realtime Database (not served): part of the in-memory database of FirebaseDatabase.java.
 package com.google.firebase.database;
 
 public interface ChildEventListener {

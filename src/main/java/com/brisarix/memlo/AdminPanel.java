@@ -25,7 +25,6 @@ public class AdminPanel extends AppCompatActivity {
                 FirebaseDatabase.getInstance().getReference("AppStructure").child("Memes").child("Category")
                         .child(category.getSelectedItem().toString()).push()
                         .setValue(new Meme(imageUrl.getText().toString()));
-                imageUrl.setText("");
                 Toast.makeText(AdminPanel.this, "Meme added", Toast.LENGTH_SHORT).show();
             }
         });

@@ -22,8 +22,6 @@ import com.brisarix.memlo.viewpager.ViewpagerImageView;
 
 public class SeeAllMemes extends AppCompatActivity {
 
-    private FirebaseRecyclerAdapter<Meme, MyViewHolder> adapter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,7 +33,7 @@ public class SeeAllMemes extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         Query query = FirebaseDatabase.getInstance().getReference("AppStructure").child("Memes").child("Category").child(branch);
         FirebaseRecyclerOptions<Meme> options = new FirebaseRecyclerOptions.Builder<Meme>().setQuery(query, Meme.class).build();
-        adapter = new FirebaseRecyclerAdapter<Meme, MyViewHolder>(options) {
+        FirebaseRecyclerAdapter<Meme, MyViewHolder> adapter = new FirebaseRecyclerAdapter<Meme, MyViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull MyViewHolder holder, final int position, @NonNull final Meme meme) {
                 RequestOptions requestOptions = new RequestOptions()
@@ -64,11 +62,5 @@ public class SeeAllMemes extends AppCompatActivity {
         };
         adapter.startListening();
         recyclerView.setAdapter(adapter);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        adapter.stopListening();
     }
 }
