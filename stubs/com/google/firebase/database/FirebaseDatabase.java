@@ -36,7 +36,7 @@ public class FirebaseDatabase {
         return getReference(Uri.parse(url).getPath());
     }
 
-    static String[] keys(String path) {
+    private static String[] keys(String path) {
         return path.isEmpty() ? new String[0] : path.split("/");
     }
 

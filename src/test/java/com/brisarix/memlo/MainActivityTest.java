@@ -229,30 +229,28 @@ public class MainActivityTest {
         }
     }
 
-    private static Dialog submitPassword(MainActivity activity, String password) {
+    private MainActivity submitPassword(String password) throws Exception {
+        database.getReference("Settings/Password").setValue("open sesame");
+        MainActivity activity = launch();
         NavigationView navigationView = activity.findViewById(R.id.navigation_view);
         navigationView.getHeaderView(0).findViewById(R.id.header_circular_image_view).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.password_editText)).setText(password);
         dialog.findViewById(R.id.password_submit).performClick();
         idle();
-        return dialog;
+        return activity;
     }
 
     @Test
     public void wrongAdminPasswordOpensNothing() throws Exception {
-        database.getReference("Settings/Password").setValue("open sesame");
-        MainActivity activity = launch();
-        submitPassword(activity, "open");
+        MainActivity activity = submitPassword("open");
         assertEquals("Incorrect Admin Password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void adminAddsAMemeThatShowsOnTheHomeRow() throws Exception {
-        database.getReference("Settings/Password").setValue("open sesame");
-        MainActivity activity = launch();
-        submitPassword(activity, "open sesame");
+        MainActivity activity = submitPassword("open sesame");
         assertEquals("Password Successfully Verified", ShadowToast.getTextOfLatestToast());
 
         AdminPanel panel = start(AdminPanel.class, next(activity, AdminPanel.class));
