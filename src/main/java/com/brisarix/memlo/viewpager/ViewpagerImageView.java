@@ -25,7 +25,7 @@ import java.util.List;
 
 public class ViewpagerImageView extends AppCompatActivity {
 
-    final List<String> imageUrls = new ArrayList<>();
+    private final List<String> imageUrls = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
