@@ -15,6 +15,10 @@ public class InterstitialAd implements Ad {
     public void loadAd(LoadConfig config) {
     }
 
+    public boolean show() {
+        return false;
+    }
+
     public static class LoadConfig {
     }
 

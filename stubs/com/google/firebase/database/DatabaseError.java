@@ -4,7 +4,11 @@ package com.google.firebase.database;
 
 public class DatabaseError {
 
+    public String getMessage() {
+        return "The database cancelled the listener";
+    }
+
     public DatabaseException toException() {
-        return new DatabaseException("The database cancelled the listener");
+        return new DatabaseException(getMessage());
     }
 }

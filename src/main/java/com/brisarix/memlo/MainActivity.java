@@ -126,6 +126,15 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
 
     }
+    @Override
+    protected void onDestroy() {
+        adapterForHindiJokes.stopListening();
+        adapterForHindiShayari.stopListening();
+        adapterForWhatsAppStatus.stopListening();
+        adapterForAdivasiJokes.stopListening();
+        adView.destroy();
+        super.onDestroy();
+    }
     private boolean isNetworkConnected()
     {
         ConnectivityManager cm =
@@ -193,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-
+                        interstitialAd.show();
                     }
 
                     @Override
@@ -391,7 +400,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    ref3.addValueEventListener(new ValueEventListener() {
+                    ref3.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot)  {
                             int childCount = (int) snapshot.getChildrenCount();
@@ -485,7 +494,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        ref4.addValueEventListener(new ValueEventListener() {
+                        ref4.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot)  {
                                 int childCount = (int) snapshot.getChildrenCount();
@@ -581,7 +590,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        ref5.addValueEventListener(new ValueEventListener() {
+                        ref5.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot)  {
                                 int childCount = (int) snapshot.getChildrenCount();
@@ -677,7 +686,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        ref6.addValueEventListener(new ValueEventListener() {
+                        ref6.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -740,7 +749,7 @@ public class MainActivity extends AppCompatActivity {
                 FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
                 DatabaseReference reference = firebaseDatabase.getReferenceFromUrl("https://app-database.example/Settings/Password");
                 reference.keepSynced(true);
-                reference.addValueEventListener(new ValueEventListener() {
+                reference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if ( dialog.isShowing() ){
@@ -762,7 +771,8 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-
+                        Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
                     }
                 });
                 materialButtonSubmit.setEnabled(false);

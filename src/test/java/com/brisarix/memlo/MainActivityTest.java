@@ -208,6 +208,9 @@ public class MainActivityTest {
         assertEquals(6, pager.getCurrentItem());
         pager.arrowScroll(View.FOCUS_RIGHT);
         assertEquals(7, pager.getCurrentItem());
+        addMemes(0, 1);
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
