@@ -147,12 +147,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        parent = (RelativeLayout) findViewById(R.id.parentLayout);
+        parent = findViewById(R.id.parentLayout);
         new StatusBarColor(this);
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -257,19 +257,19 @@ public class MainActivity extends AppCompatActivity {
         });
         //****************************************************************************
         //******************* Reference For Recycler Views*****************************
-        recyclerViewForHindiJokes = (RecyclerView) findViewById(R.id.recycler_view_hindi_jokes);
+        recyclerViewForHindiJokes = findViewById(R.id.recycler_view_hindi_jokes);
         recyclerViewForHindiJokes.setHasFixedSize(true);
         recyclerViewForHindiJokes.setLayoutManager( new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false));
 
-        recyclerViewForHindiShayari = (RecyclerView) findViewById(R.id.recycler_view_hindi_shayari);
+        recyclerViewForHindiShayari = findViewById(R.id.recycler_view_hindi_shayari);
         recyclerViewForHindiShayari.setHasFixedSize(true);
         recyclerViewForHindiShayari.setLayoutManager( new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false));
 
-        recyclerViewForWhatsAppStatus = (RecyclerView) findViewById(R.id.recycler_view_whats_app_status);
+        recyclerViewForWhatsAppStatus = findViewById(R.id.recycler_view_whats_app_status);
         recyclerViewForWhatsAppStatus.setHasFixedSize(true);
         recyclerViewForWhatsAppStatus.setLayoutManager( new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false));
 
-        recyclerViewForAdivasiJokes = (RecyclerView) findViewById(R.id.recycler_view_adivasi_jokes);
+        recyclerViewForAdivasiJokes = findViewById(R.id.recycler_view_adivasi_jokes);
         recyclerViewForAdivasiJokes.setHasFixedSize(true);
         recyclerViewForAdivasiJokes.setLayoutManager( new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false));
         FirebaseDatabase.getInstance().getReference("AppStructure").child("Memes").child("Category").child("Hindi Jokes").keepSynced(true);
@@ -753,7 +753,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if ( dialog.isShowing() ){
-                            String password = (String) ((passwordEditText).getText()).toString();
+                            String password = passwordEditText.getText().toString();
                             if (password.equals(snapshot.getValue().toString())){
                                 Intent intent = new Intent(MainActivity.this,AdminPanel.class);
                                 startActivity(intent);
