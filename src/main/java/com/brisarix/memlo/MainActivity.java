@@ -392,8 +392,8 @@ public class MainActivity extends AppCompatActivity {
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_memlo_without_background);
                 requestOptions.error(R.drawable.ic_memlo_without_background);
-                RequestOptions requestOptions1 = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-                Glide.with(MainActivity.this).load(meme.getImageUrl()).apply(requestOptions1).thumbnail(
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(MainActivity.this).load(meme.getImageUrl()).apply(requestOptions).thumbnail(
                         Glide.with(MainActivity.this).load(meme.getImageUrl())
                 ).into(holder.imageOnCard);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -485,8 +485,8 @@ public class MainActivity extends AppCompatActivity {
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_memlo_without_background);
                 requestOptions.error(R.drawable.ic_memlo_without_background);
-                RequestOptions requestOptions1 = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-                Glide.with(MainActivity.this).load(meme.getImageUrl()).apply(requestOptions1).thumbnail(
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(MainActivity.this).load(meme.getImageUrl()).apply(requestOptions).thumbnail(
                         Glide.with(MainActivity.this).load(meme.getImageUrl())
                 ).into(holder.imageOnCard);
 
@@ -581,8 +581,8 @@ public class MainActivity extends AppCompatActivity {
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_memlo_without_background);
                 requestOptions.error(R.drawable.ic_memlo_without_background);
-                RequestOptions requestOptions1 = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-                Glide.with(MainActivity.this).load(meme.getImageUrl()).apply(requestOptions1).thumbnail(
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(MainActivity.this).load(meme.getImageUrl()).apply(requestOptions).thumbnail(
                         Glide.with(MainActivity.this).load(meme.getImageUrl())
                 ).into(holder.imageOnCard);
 
@@ -677,8 +677,8 @@ public class MainActivity extends AppCompatActivity {
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_memlo_without_background);
                 requestOptions.error(R.drawable.ic_memlo_without_background);
-                RequestOptions requestOptions1 = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-                Glide.with(MainActivity.this).load(meme.getImageUrl()).apply(requestOptions1).thumbnail(
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(MainActivity.this).load(meme.getImageUrl()).apply(requestOptions).thumbnail(
                         Glide.with(MainActivity.this).load(meme.getImageUrl())
                 ).into(holder.imageOnCard);
 
