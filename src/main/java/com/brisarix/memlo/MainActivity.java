@@ -313,10 +313,10 @@ public class MainActivity extends AppCompatActivity {
                     String locale = getResources().getConfiguration().locale.getDisplayCountry();
                     String deviceMan = android.os.Build.MANUFACTURER;
                     String device = deviceMan + " : " + android.os.Build.MODEL;
-                    String optional = "---------------------------------------------------------------\n" +
+                    String diagnosticsHeader = "---------------------------------------------------------------\n" +
                             "Support Diagnostics (Do Not Delete)\n" +
                             "---------------------------------------------------------------\n";
-                    String related = optional +
+                    String diagnostics = diagnosticsHeader +
                             "U: " +
                             "\n" +
                             "V: " + OSVersion +
@@ -328,11 +328,11 @@ public class MainActivity extends AppCompatActivity {
                             "G: " + locale +
                             "\n";
 
-                    String str = related + "---------------------------------------------------------------\n\n";
+                    String emailText = diagnostics + "---------------------------------------------------------------\n\n";
                     intent.putExtra(Intent.EXTRA_SUBJECT,
                             "Feedback For Memlo ");
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app-feedback.example"});
-                    intent.putExtra(Intent.EXTRA_TEXT,str);
+                    intent.putExtra(Intent.EXTRA_TEXT,emailText);
                     startActivity(intent);
                 }
                 else
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
         //Database Reference
         FirebaseDatabase firebaseDatabaseForHindiJokes = FirebaseDatabase.getInstance();
         Query queryForHindiJokes = firebaseDatabaseForHindiJokes.getReference("AppStructure").child("Memes").child("Category").child("Hindi Jokes").limitToLast(20);
-        Query ref3 = firebaseDatabaseForHindiJokes.getReference("AppStructure").child("Memes").child("Category").child("Hindi Jokes");
+        Query referenceForHindiJokes = firebaseDatabaseForHindiJokes.getReference("AppStructure").child("Memes").child("Category").child("Hindi Jokes");
         optionsForHindiJokes = new FirebaseRecyclerOptions.Builder<Meme>().setQuery(queryForHindiJokes, Meme.class).build();
         adapterForHindiJokes = new FirebaseRecyclerAdapter<Meme, MyViewHolder>(optionsForHindiJokes)
         {
@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    ref3.addListenerForSingleValueEvent(new ValueEventListener() {
+                    referenceForHindiJokes.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot)  {
                             int childCount = (int) snapshot.getChildrenCount();
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity {
         //Database Reference
         FirebaseDatabase firebaseDatabaseForHindiShayari = FirebaseDatabase.getInstance();
         Query queryForHindiShayari = firebaseDatabaseForHindiShayari.getReference("AppStructure").child("Memes").child("Category").child("Hindi Sayari").limitToLast(20);
-        Query ref4 = firebaseDatabaseForHindiShayari.getReference("AppStructure").child("Memes").child("Category").child("Hindi Sayari");
+        Query referenceForHindiShayari = firebaseDatabaseForHindiShayari.getReference("AppStructure").child("Memes").child("Category").child("Hindi Sayari");
         queryForHindiShayari.keepSynced(true);
         queryForHindiShayari.addChildEventListener(new ChildEventListener() {
             @Override
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        ref4.addListenerForSingleValueEvent(new ValueEventListener() {
+                        referenceForHindiShayari.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot)  {
                                 int childCount = (int) snapshot.getChildrenCount();
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity {
         //************* Setting Up for What's App Status **********************
         //Database Reference
         FirebaseDatabase firebaseDatabaseForWhatsAppStatus = FirebaseDatabase.getInstance();
-        Query ref5 = firebaseDatabaseForWhatsAppStatus.getReference("AppStructure").child("Memes").child("Category").child("What's App Status");
+        Query referenceForWhatsAppStatus = firebaseDatabaseForWhatsAppStatus.getReference("AppStructure").child("Memes").child("Category").child("What's App Status");
         Query queryForWhatsAppStatus = firebaseDatabaseForWhatsAppStatus.getReference("AppStructure").child("Memes").child("Category").child("What's App Status").limitToLast(20);
 
         queryForWhatsAppStatus.addChildEventListener(new ChildEventListener() {
@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        ref5.addListenerForSingleValueEvent(new ValueEventListener() {
+                        referenceForWhatsAppStatus.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot)  {
                                 int childCount = (int) snapshot.getChildrenCount();
@@ -635,7 +635,7 @@ public class MainActivity extends AppCompatActivity {
         //************* Setting Up for Adivasi Jokes **********************
         //Database Reference
         FirebaseDatabase firebaseDatabaseForAdivasiJokes = FirebaseDatabase.getInstance();
-        Query ref6 = firebaseDatabaseForAdivasiJokes.getReference("AppStructure").child("Memes").child("Category").child("Adivasi Jokes");
+        Query referenceForAdivasiJokes = firebaseDatabaseForAdivasiJokes.getReference("AppStructure").child("Memes").child("Category").child("Adivasi Jokes");
         Query queryForAdivasiJokes = firebaseDatabaseForAdivasiJokes.getReference("AppStructure").child("Memes").child("Category").child("Adivasi Jokes").limitToLast(20);
         queryForAdivasiJokes.addChildEventListener(new ChildEventListener() {
             @Override
@@ -686,7 +686,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        ref6.addListenerForSingleValueEvent(new ValueEventListener() {
+                        referenceForAdivasiJokes.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
