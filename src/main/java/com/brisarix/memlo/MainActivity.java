@@ -63,7 +63,7 @@ import java.net.InetAddress;
 public class MainActivity extends AppCompatActivity {
 
     RelativeLayout parent;
-    TextView seeAll1 ,SeeAllHindiJokes;
+    TextView seeAll1 ,seeAllHindiJokes;
     TextView seeAllHindiShayari , seeAllWhatsAppStatus, seeAllAdivasiJokes ;
     private RecyclerView recyclerViewVideo;
     private RecyclerView recyclerViewForHindiJokes, recyclerViewForHindiShayari, recyclerViewForWhatsAppStatus, recyclerViewForAdivasiJokes;
@@ -178,8 +178,8 @@ public class MainActivity extends AppCompatActivity {
         NavigationView navigationView = findViewById(R.id.navigation_view);
         CircleImageView circleImageView = navigationView.getHeaderView(0).findViewById(R.id.header_circular_image_view);
 
-        SeeAllHindiJokes = findViewById(R.id.see_all_hindi_jokes);
-        SeeAllHindiJokes.setOnClickListener(new View.OnClickListener() {
+        seeAllHindiJokes = findViewById(R.id.see_all_hindi_jokes);
+        seeAllHindiJokes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 interstitialAd = new InterstitialAd(MainActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
